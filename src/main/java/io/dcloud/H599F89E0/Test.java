@@ -1,0 +1,5 @@
+package io.dcloud.H599F89E0;
+
+public class Test {
+
+}

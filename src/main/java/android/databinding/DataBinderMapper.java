@@ -25,7 +25,7 @@ class DataBinderMapper {
         return ActivityRecordBinding.bind(view, bindingComponent);
       case  R.layout.activity_record_play:
         return ActivityRecordPlayBinding.bind(view, bindingComponent);
-      case  com.igexin.sdk.R.layout.getui_notification:
+      case  R.layout.item_record:
         return ItemRecordBinding.bind(view, bindingComponent);
       case  R.layout.pop_share:
         return PopShareBinding.bind(view, bindingComponent);
@@ -72,7 +72,7 @@ class DataBinderMapper {
       }
       case -1229106871: {
         if(tag.equals("layout/item_record_0")) {
-          return com.igexin.sdk.R.layout.getui_notification;
+          return R.layout.item_record;
         }
         break;
       }

@@ -48,6 +48,7 @@ public class SZApplication extends DCloudApplication {
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), DemoIntentService.class);
         //分享
         MobSDK.init(this);
+        regNewApi();
 
 
         //开启线程，去除无用的录音文件、录音转码文件

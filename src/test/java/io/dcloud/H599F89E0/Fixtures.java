@@ -39,8 +39,11 @@ final class Fixtures {
                 }
             }
         }
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        // BtnClickUtil's last tap outlives each test's clock: move past the clocks of earlier tests.
+        ShadowSystemClock.advanceBy(Duration.ofDays(++testsReady));
     }
+
+    private static int testsReady;
 
     private static Object dbApplication;
     private static SQLiteDatabase db;

@@ -39,7 +39,7 @@ public class UtilTest {
 
     @Test
     public void secondTapWithinHalfASecondIsADoubleClick() {
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        ShadowSystemClock.advanceBy(Duration.ofDays(1000));
         assertFalse(BtnClickUtil.isFastDoubleClick());
         ShadowSystemClock.advanceBy(Duration.ofMillis(400));
         assertTrue(BtnClickUtil.isFastDoubleClick());

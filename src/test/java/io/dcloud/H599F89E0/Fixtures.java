@@ -1,6 +1,7 @@
 package io.dcloud.H599F89E0;
 
 import android.content.ContentValues;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
@@ -67,6 +68,10 @@ final class Fixtures {
         values.put("content", content);
         values.put("status", status);
         return db().insert("RecordModel", null, values);
+    }
+
+    static long status(long id) {
+        return DatabaseUtils.longForQuery(db(), "select status from RecordModel where id = ?", new String[]{String.valueOf(id)});
     }
 
     static File write(String dir, String name, byte[] bytes) throws Exception {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import io.dcloud.H599F89E0.ui.RecordPlayActivity;
 import io.dcloud.H599F89E0.util.FileUtil;
 
-import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 

@@ -70,25 +70,10 @@ public class SZApplicationTest {
             File wav = new File(dir, "lost.wav");
             assertEquals("lost.wav", rows.getString(1));
             assertEquals(wav.getAbsolutePath(), rows.getString(2));
-            ByteBuffer bytes = ByteBuffer.wrap(Files.readAllBytes(wav.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-            assertEquals(50, bytes.capacity());
-            assertEquals(0x46464952, bytes.getInt(0)); // RIFF
-            assertEquals(42, bytes.getInt(4));
-            assertEquals(0x45564157, bytes.getInt(8)); // WAVE
-            assertEquals(0x20746d66, bytes.getInt(12)); // "fmt "
-            assertEquals(16, bytes.getInt(16));
-            assertEquals(1, bytes.getShort(20)); // PCM
-            assertEquals(1, bytes.getShort(22)); // mono
-            assertEquals(16000, bytes.getInt(24));
-            assertEquals(32000, bytes.getInt(28));
-            assertEquals(2, bytes.getShort(32));
-            assertEquals(16, bytes.getShort(34));
-            assertEquals(0x61746164, bytes.getInt(36)); // data
-            assertEquals(6, bytes.getInt(40));
-            byte[] data = new byte[6];
-            bytes.position(44);
-            bytes.get(data);
-            assertArrayEquals(pcm, data);
+            ByteBuffer expected = ByteBuffer.allocate(50).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(42)
+                    .put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000)
+                    .putInt(32000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(6).put(pcm);
+            assertArrayEquals(expected.array(), Files.readAllBytes(wav.toPath()));
         }
     }
 }

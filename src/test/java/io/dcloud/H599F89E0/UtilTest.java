@@ -38,8 +38,8 @@ public class UtilTest {
     }
 
     @Test
-    public void secondTapWithinHalfASecondIsADoubleClick() {
-        ShadowSystemClock.advanceBy(Duration.ofDays(1000));
+    public void secondTapWithinHalfASecondIsADoubleClick() throws InterruptedException {
+        Fixtures.ready();
         assertFalse(BtnClickUtil.isFastDoubleClick());
         ShadowSystemClock.advanceBy(Duration.ofMillis(400));
         assertTrue(BtnClickUtil.isFastDoubleClick());

@@ -47,10 +47,11 @@ public class LitePal {
             database = context.openOrCreateDatabase(dbName + ".db", Context.MODE_PRIVATE, null);
             database.setVersion(version);
             for (String className : mappings) {
+                Class<?> modelClass = Class.forName(className);
                 StringBuilder sql = new StringBuilder("create table if not exists ")
-                        .append(Class.forName(className).getSimpleName())
+                        .append(modelClass.getSimpleName())
                         .append(" (id integer primary key autoincrement");
-                for (Field field : columns(Class.forName(className))) {
+                for (Field field : columns(modelClass)) {
                     if (!"id".equals(field.getName())) {
                         sql.append(", ").append(field.getName()).append(' ').append(columnType(field.getType()));
                     }

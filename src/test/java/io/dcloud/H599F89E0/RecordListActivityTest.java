@@ -139,6 +139,25 @@ public class RecordListActivityTest {
     }
 
     @Test
+    public void aRenameSavedInThePlayerShowsAndOpensAgain() throws Exception {
+        Fixtures.insert("访谈A.wav", "/r/a.wav", null, 1, "", 0);
+        RecordListActivity activity = open(null);
+        list(activity).getChildAt(0).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        RecordPlayActivity player = Robolectric.buildActivity(RecordPlayActivity.class, play).setup().get();
+        ((TextView) player.findViewById(R.id.et_name)).setText("访谈B.wav");
+        Fixtures.later();
+        player.clickBack(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Fixtures.settle(player::isFinishing);
+        shadowOf(activity).receiveResult(play, shadowOf(player).getResultCode(), null);
+        Fixtures.settle(() -> "访谈B.wav".equals(((TextView) list(activity).getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
+        list(activity).getChildAt(0).performClick();
+        play = shadowOf(activity).getNextStartedActivity();
+        assertFalse(Robolectric.buildActivity(RecordPlayActivity.class, play).setup().get().isFinishing());
+    }
+
+    @Test
     public void pullToRefreshAndAnEndedUploadReloadTheList() throws Exception {
         Fixtures.insert("a.wav", "/r/a.wav", null, 1, "", 0);
         RecordListActivity activity = open(null);

@@ -1,6 +1,7 @@
 package io.dcloud.H599F89E0.ui;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,6 +89,15 @@ public class RecordListActivity extends BaseActivity {
                 loadLocalRecords();
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // RESULT_OK from the player means the stored record changed, so the rows are queried again.
+        if (resultCode == RESULT_OK) {
+            loadLocalRecords();
+        }
     }
 
     private void loadLocalRecords() {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import io.dcloud.H599F89E0.common.Constants;
 import io.dcloud.H599F89E0.ui.RecordListActivity;
 import io.dcloud.H599F89E0.ui.RecordPlayActivity;
@@ -20,12 +22,14 @@ import io.dcloud.feature.internal.sdk.SDK;
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -106,6 +110,24 @@ public class BackendTest {
         assertTrue(System.currentTimeMillis() - start >= 2900);
         Thread.sleep(3500);
         assertEquals(2, server.getRequests().size());
+        assertFalse(SZApplication.loadKeySuccess);
+    }
+
+    @Test
+    public void anErrorPageThatIsNotJsonIsRetriedOnce() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AtomicInteger tries = new AtomicInteger();
+        failing.createContext("/", exchange -> {
+            tries.incrementAndGet();
+            exchange.sendResponseHeaders(500, 0);
+            exchange.getResponseBody().write("<html><body>500 Internal Server Error</body></html>".getBytes());
+            exchange.close();
+        });
+        failing.start();
+        proxy(failing.getAddress().getPort());
+        setLocalVar("requestAPIKey", null);
+        Fixtures.settle(() -> tries.get() == 2);
+        failing.stop(0);
         assertFalse(SZApplication.loadKeySuccess);
     }
 

@@ -74,7 +74,13 @@ public class SetLocalVarFeature extends StandardFeature {
                     handleError();
                 } else {
                     Log.d("setLocalVar", "key response received");
-                    JSONObject object = JSONObject.parseObject(json);
+                    JSONObject object = null;
+                    try {
+                        object = JSONObject.parseObject(json);
+                    } catch (com.alibaba.fastjson.JSONException e) {
+                        // an error page or other body that is not JSON: retried like a failure
+                        e.printStackTrace();
+                    }
                     if (object != null) {
                         String code = object.getString("code");
                         if (code != null && code.contains("200")) {

@@ -339,6 +339,7 @@ public class RecordPlayActivity extends BaseActivity {
                     File file = new File(recordModel.getFileUrl());
                     if (!file.exists()){
                         DialogUtil.show(this, "播放失败，文件不存在");
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         waitingDialog.dismiss();
                     } else {
@@ -349,6 +350,9 @@ public class RecordPlayActivity extends BaseActivity {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 DialogUtil.show(this, "播放失败，文件已损坏");
+                // the failed player is let go, so the next tap prepares a new one
+                mediaPlayer.release();
+                mediaPlayer = null;
                 if (waitingDialog.isShowing()) {
                     waitingDialog.dismiss();
                 }

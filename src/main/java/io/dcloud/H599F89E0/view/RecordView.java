@@ -72,7 +72,7 @@ public class RecordView extends View {
         canvas.drawRect(0, mPointRadius * 3, mWidth, mHeight - mPointRadius * 3, mPaintBackground);
     }
 
-    private void drawVoiceLines(Canvas canvas) {
+    private synchronized void drawVoiceLines(Canvas canvas) {
         if (scaleList.isEmpty()) {
             return;
         }
@@ -102,11 +102,12 @@ public class RecordView extends View {
         canvas.drawCircle(x, mHeight - mPointRadius * 2, mPointRadius, mPaintLine);
     }
 
-    public void addValue(int value) {
+    public synchronized void addValue(int value) {
         Log.e("RecordView", "volume value is " + value + ", " + scaleList.size());
         scaleList.add(getScaleValue(value));
         if (isEnd && !scaleList.isEmpty()) scaleList.remove(0);
-        // postInvalidate is used so volume samples may arrive from a non-UI thread.
+        // postInvalidate is used so volume samples may arrive from a non-UI thread; the list is
+        // changed and drawn under the view's lock.
         postInvalidate();
     }
 

@@ -100,7 +100,7 @@ public class PopShareBinding extends ViewDataBinding {
 
     @NonNull
     public static PopShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (PopShareBinding) DataBindingUtil.inflate(inflater, R.layout.pop_share, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.pop_share, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -99,7 +99,7 @@ public class PopUploadCancelBinding extends ViewDataBinding {
 
     @NonNull
     public static PopUploadCancelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (PopUploadCancelBinding) DataBindingUtil.inflate(inflater, R.layout.pop_upload_cancel, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.pop_upload_cancel, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

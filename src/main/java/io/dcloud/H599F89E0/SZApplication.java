@@ -6,6 +6,7 @@ import com.igexin.sdk.PushManager;
 import com.mob.MobSDK;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import io.dcloud.H599F89E0.common.Constants;
 import io.dcloud.H599F89E0.listener.WebviewCookieHandler;
 import io.dcloud.H599F89E0.model.RecordModel;
 import io.dcloud.H599F89E0.service.DemoIntentService;
@@ -57,9 +58,9 @@ public class SZApplication extends DCloudApplication {
             public void run() {
                 //去除状态为正在上传的录音数据
                 ContentValues values = new ContentValues();
-                // Rows left at 1 (Constants.STATUS_UPLOADING) are reset to 0 (STATUS_TO_UPLOAD).
-                // No upload from an earlier process can still be running at startup.
-                values.put("status", 0);
+                // Rows left uploading (status=1) are reset to STATUS_TO_UPLOAD. No upload from an
+                // earlier process can still be running at startup.
+                values.put("status", Constants.STATUS_TO_UPLOAD);
                 LitePal.updateAll(RecordModel.class, values, "status=1");
                 //去除无用的录音转码文件和无用的录音文件
                 try {

@@ -1,7 +1,7 @@
 package io.dcloud.H599F89E0.common;
 
 /**
- * Status values stored in RecordModel.status. Queries elsewhere use the literal 1.
+ * Status values stored in RecordModel.status. Query strings elsewhere use the literal values.
  */
 public class Constants {
     /**

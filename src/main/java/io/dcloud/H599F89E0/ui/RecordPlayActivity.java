@@ -18,6 +18,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 
 import io.dcloud.H599F89E0.R;
 import io.dcloud.H599F89E0.base.BaseActivity;
+import io.dcloud.H599F89E0.common.Constants;
 import io.dcloud.H599F89E0.databinding.ActivityRecordPlayBinding;
 import io.dcloud.H599F89E0.event.UploadFailedEvent;
 import io.dcloud.H599F89E0.event.UploadingProgress;
@@ -173,7 +174,7 @@ public class RecordPlayActivity extends BaseActivity {
             binding.etName.setText(name);
             binding.etContent.setText(content);
         } else {
-            binding.layoutUpload.setVisibility(recordModel.getStatus() == 0 ? View.VISIBLE : View.GONE);
+            binding.layoutUpload.setVisibility(recordModel.getStatus() == Constants.STATUS_TO_UPLOAD ? View.VISIBLE : View.GONE);
             binding.etName.setText(recordModel.getFileName());
             binding.etContent.setText(recordModel.getContent());
         }
@@ -535,7 +536,7 @@ public class RecordPlayActivity extends BaseActivity {
                         }
                         // 中止上传，状态重置为0
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("status", Integer.valueOf(0));
+                        contentValues.put("status", Constants.STATUS_TO_UPLOAD);
                         LitePal.update(RecordModel.class, contentValues, recordModel.getId());
                     }
                 });
